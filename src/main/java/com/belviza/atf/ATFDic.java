@@ -38,8 +38,6 @@ public class ATFDic {
 							jedis.set("ATF_" + env + "_" + key, redisValue);
 						}
 					} catch (Exception e) {
-						// No exception escapes here, so this error text is also stored as a system
-						// property, and later calls return it without querying again.
 						redisValue = "Read Data Error";
 						LOGGER.error("Mysql Exception:" + e.getMessage());
 					}
@@ -47,7 +45,9 @@ public class ATFDic {
 				}
 				jedis.quit();
 				LOGGER.info("KEY->" + key + ";ENV->" + env + ";VALUE->" + redisValue);
-				System.setProperty("ATF_" + env + "_" + key, redisValue);
+				if (!"Read Data Error".equals(redisValue)) {
+					System.setProperty("ATF_" + env + "_" + key, redisValue);
+				}
 			} catch (Exception e) {
 				LOGGER.error("Redis Exception:" + e.getMessage());
 				redisValue = "Read Data Error";

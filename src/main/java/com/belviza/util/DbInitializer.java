@@ -10,15 +10,16 @@ public class DbInitializer {
     private static final Logger LOGGER = LoggerFactory.getLogger(DbInitializer.class);
 
     /**
+     * The JVM system properties named after the Constants they replace override them.
      * Each call returns a new object, so callers may change it without affecting other callers.
      */
     public static JdbcConnectInfo initJdbcData() {
         JdbcConnectInfo jdbcinfo = new JdbcConnectInfo();
 
         jdbcinfo.setDbDriver(Constants.DB_CONN_PROP_KEY_DRIVERNAME);
-        jdbcinfo.setDbUrl(Constants.DB_CONN_PROP_KEY_DRIVERURL);
+        jdbcinfo.setDbUrl(System.getProperty("DB_CONN_PROP_KEY_DRIVERURL", Constants.DB_CONN_PROP_KEY_DRIVERURL));
         jdbcinfo.setUsername(Constants.DB_CONN_PROP_KEY_USERNAME);
-        jdbcinfo.setPassword(Constants.DB_CONN_PROP_KEY_PASSWORD);
+        jdbcinfo.setPassword(System.getProperty("DB_CONN_PROP_KEY_PASSWORD", Constants.DB_CONN_PROP_KEY_PASSWORD));
 
         return jdbcinfo;
     }
@@ -26,14 +27,13 @@ public class DbInitializer {
     public static RedisConnectInfo initRedisData() {
         RedisConnectInfo ConnectInfo = new RedisConnectInfo();
 
-        ConnectInfo.setRedisAddress(Constants.DB_CONN_PROP_Redis_Host);
-        ConnectInfo.setRedisAUTH(Constants.DB_CONN_PROP_Redis_Auth);
+        ConnectInfo.setRedisAddress(System.getProperty("DB_CONN_PROP_Redis_Host", Constants.DB_CONN_PROP_Redis_Host));
+        ConnectInfo.setRedisAUTH(System.getProperty("DB_CONN_PROP_Redis_Auth", Constants.DB_CONN_PROP_Redis_Auth));
 
         ConnectInfo.setRedisMAXTOTAL(Constants.DB_CONN_PROP_redis_maxTotal);
-        ConnectInfo.setRedisPort(Constants.DB_CONN_PROP_Redis_Port);
+        ConnectInfo.setRedisPort(Integer.getInteger("DB_CONN_PROP_Redis_Port", Constants.DB_CONN_PROP_Redis_Port));
         ConnectInfo.setRedisTIMEOUT(Constants.DB_CONN_PROP_redis_timeout);
-        // Test-on-borrow is set to false here; DB_CONN_PROP_redis_testOnBorrow is not read.
-        ConnectInfo.setRedisTESTONBORROW(false);
+        ConnectInfo.setRedisTESTONBORROW(Constants.DB_CONN_PROP_redis_testOnBorrow);
 
         return ConnectInfo;
     }

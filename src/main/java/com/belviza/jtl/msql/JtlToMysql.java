@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DateFormat;
@@ -43,7 +44,7 @@ public class JtlToMysql {
 
 		PerformanceReport report = new PerformanceReport();
 
-		BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+		BufferedReader bufferedReader = new BufferedReader(new FileReader(file, StandardCharsets.ISO_8859_1));
 		
 		DBHelper db = null;
 		int flag_id =0;
@@ -136,7 +137,7 @@ public class JtlToMysql {
 		System.out.println(sql);
 		try {
 			db = new DBHelper(sql);
-			db.pst.setString(1, reportName.trim());
+			db.pst.setString(1, getUTF(reportName.trim()));
 			ResultSet rs = db.pst.executeQuery();
 			rs.next();			
 			try{
@@ -170,7 +171,7 @@ public class JtlToMysql {
 					+ "values(?,?,?, ?,?,?, ?,?,?, ?,?,?, ?,?,?)";
 			System.out.println(sql);
 			System.out.println("lableName:" + lable.getLabel() + " samples:" + lable.size() + " average:" + lable.getAverage()
-					+ "min:" + lable.getMin() + " max:" + lable.getMax() + " error:" + report.errorPercent() * 100
+					+ "min:" + lable.getMin() + " max:" + lable.getMax() + " error:" + lable.errorPercent() * 100
 					+ "TPS:" + tps * 1000 + " duration:" + CountTime / 1000+ "StartTime:" + lable.GetStartTime()
 							+ "EndTime:" + lable.GetEndTime());
 			try {
@@ -184,8 +185,7 @@ public class JtlToMysql {
 				db.pst.setLong(7, lable.get99line());
 				db.pst.setLong(8, lable.getMin());
 				db.pst.setLong(9, lable.getMax());
-				// The error percent is report-wide, so every label row gets the same value.
-				db.pst.setDouble(10,report.errorPercent() * 100);
+				db.pst.setDouble(10,lable.errorPercent() * 100);
 				db.pst.setDouble(11, tps * 1000);
 				db.pst.setLong(12,CountTime / 1000 );
 				db.pst.setInt(13,flag_id);
