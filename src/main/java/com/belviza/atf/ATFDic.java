@@ -45,7 +45,7 @@ public class ATFDic {
 				}
 				jedis.quit();
 				LOGGER.info("KEY->" + key + ";ENV->" + env + ";VALUE->" + redisValue);
-				if (!"Read Data Error".equals(redisValue)) {
+				if (redisValue != null && !"Read Data Error".equals(redisValue)) {
 					System.setProperty("ATF_" + env + "_" + key, redisValue);
 				}
 			} catch (Exception e) {

@@ -66,13 +66,16 @@ public class RedisFactory {
 
 		Jedis jedis = null;
 
-		// Each call builds a new factory and pool. Returns null when no connection info exists or
-		// the pool cannot supply a connection.
+		// Each call builds a new factory and pool, and closes the pool once the connection is
+		// taken. Returns null when no connection info exists or the pool cannot supply a connection.
 		RedisConnectInfo connectInfo = DbInitializer.initRedisData();
 		if (connectInfo != null) {
 
 			RedisFactory redisFactory = new RedisFactory(connectInfo);
 		    jedis = redisFactory.getJedis();
+			if (redisFactory.jedisPool != null) {
+				redisFactory.jedisPool.close();
+			}
 		}
 		return jedis;
 	}

@@ -118,9 +118,9 @@ public class JtlToMysql {
 			db.pst.setLong(7, report.get99line());
 			db.pst.setLong(8, report.getMin());
 			db.pst.setLong(9, report.getMax());
-			db.pst.setInt(10,report.countErrors());
-			// The cast turns Infinity into Long.MAX_VALUE and NaN into 0.
-			db.pst.setLong(11, (long) (Double.parseDouble(String.valueOf(report.getTotal())) / report.getRunTime() * 1000));
+			db.pst.setDouble(10,report.errorPercent() * 100);
+			// A zero run time has no TPS; it is stored as NULL.
+			db.pst.setObject(11, report.getRunTime() == 0 ? null : (long) (Double.parseDouble(String.valueOf(report.getTotal())) / report.getRunTime() * 1000));
 			db.pst.setLong(12,report.getRunTime() / 1000 );
 			db.pst.setInt(13,0);
 			db.pst.setString(14,report.GetStartTime());
@@ -164,7 +164,8 @@ public class JtlToMysql {
 			// sample in the list, e.g. 4000 ms.
 			CountTime = sample.get(sample.size() - 1).date.getTime() - sample.get(0).date.getTime();
 			// Samples per millisecond, scaled by 1000 below: 200 samples over 4000 ms gives 0.05,
-			// so 50 per second. A label with one sample gives CountTime 0 and tps Infinity.
+			// so 50 per second. A label with one sample gives CountTime 0 and tps Infinity, which
+			// is stored as NULL.
 			Double tps = Double.parseDouble(String.valueOf(lable.getSamples().size())) / Double.parseDouble(String.valueOf(CountTime));
 
 			sql = "insert into at_jmeter_summer_result(lable,samples,average,median,per_line_90, per_line_95,per_line_99, min,max,error_per,TPS, duration, flag_id, create_date, end_date) "
@@ -186,7 +187,7 @@ public class JtlToMysql {
 				db.pst.setLong(8, lable.getMin());
 				db.pst.setLong(9, lable.getMax());
 				db.pst.setDouble(10,lable.errorPercent() * 100);
-				db.pst.setDouble(11, tps * 1000);
+				db.pst.setObject(11, tps.isInfinite() ? null : tps * 1000);
 				db.pst.setLong(12,CountTime / 1000 );
 				db.pst.setInt(13,flag_id);
 				db.pst.setString(14,lable.GetStartTime());
@@ -259,7 +260,7 @@ public class JtlToMysql {
 			}
 
 			return sample;
-		} catch (ArrayIndexOutOfBoundsException ex) {
+		} catch (ArrayIndexOutOfBoundsException | NumberFormatException ex) {
 			ex.printStackTrace();
 		}
 

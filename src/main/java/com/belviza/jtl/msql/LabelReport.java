@@ -82,7 +82,7 @@ public class LabelReport {
 
 	// Errors over samples, a fraction
 	public double errorPercent() {
-		return (double) countErrors() / samples.size();
+		return samples.isEmpty() ? 0 : (double) countErrors() / samples.size();
 	}
 
 	// ms from the earliest to the latest sample start
