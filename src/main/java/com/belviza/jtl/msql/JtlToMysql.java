@@ -28,7 +28,7 @@ public class JtlToMysql {
 	private int elapsedIdx = -1;
 	private int responseCodeIdx = -1;
 	private int successIdx = -1;
-	private int label = -1;
+	private int labelIdx = -1;
 	private int uriIdx = -1;
 
 	public static void main(String[] args) throws IOException {
@@ -40,7 +40,7 @@ public class JtlToMysql {
 		String file = arr[0];
 		String caseID = arr[1].trim();
 
-		JtlToMysql Te = new JtlToMysql();
+		JtlToMysql jtlToMysql = new JtlToMysql();
 
 		PerformanceReport report = new PerformanceReport();
 
@@ -51,12 +51,12 @@ public class JtlToMysql {
 
 		try {
 			// Read report line by line
-			Te.readHeader(bufferedReader);
+			jtlToMysql.readHeader(bufferedReader);
 			// readHeader has already consumed the header, so only data lines are read here; lines
 			// getSample cannot map return null and are skipped.
 			String line = bufferedReader.readLine();
 			while (line != null) {
-				HttpSample sample = Te.getSample(line);
+				HttpSample sample = jtlToMysql.getSample(line);
 				if (sample != null) {
 					report.addSample(sample, "Success");
 				}
@@ -152,7 +152,6 @@ public class JtlToMysql {
 
 		for (String key : lables.keySet()) {
 			LabelReport lable = lables.get(key);
-			lable.getLabel();
 
 			List<Sample> sample = lable.getSamples();
 
@@ -223,7 +222,7 @@ public class JtlToMysql {
 			} else if ("success".equals(field)) {
 				successIdx = i;
 			} else if ("label".equals(field)) {
-				label = i;
+				labelIdx = i;
 			} else if ("URL".equals(field)) {
 				uriIdx = i;
 			}
@@ -252,7 +251,7 @@ public class JtlToMysql {
 			sample.setHttpCode(values[responseCodeIdx]);
 			// Anything but "true", ignoring case, becomes false.
 			sample.setSuccessful(Boolean.valueOf(values[successIdx]));
-			sample.setName(values[label]);
+			sample.setName(values[labelIdx]);
 			if (uriIdx != -1) {
 				sample.setUri(values[uriIdx]);
 			} else {
