@@ -85,8 +85,7 @@ public class RedisFactory {
 		try {
 			if (jedisPool != null) {
 
-				Jedis resource = jedisPool.getResource();
-				return resource;
+				return jedisPool.getResource();
 			} else {
 				return null;
 			}
